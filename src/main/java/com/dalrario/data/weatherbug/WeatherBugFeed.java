@@ -482,6 +482,7 @@ public final class WeatherBugFeed
         {
             inputParams.put(InputParameters.StationId, stationId);
         }
+        inputParams.put(InputParameters.UnitType, String.valueOf(unitType.getIndex()));
         return getResponseXML(RequestType.LIVE_OBSERVATIONS, inputParams);
     }
 
