@@ -54,7 +54,7 @@ public final class WebSiteServer
         File file = new File(new File(folder, String.valueOf(uri.getHost())), uri.getPath());
         String type = file.getName().matches(".*\\.(htm|html|php)") ? "text/html" : "application/octet-stream";
         byte[] body = null;
-        int status = 200;
+        int status = 400;
         try
         {
             if (file.getName().equals("GetXml.aspx"))
@@ -78,18 +78,16 @@ public final class WebSiteServer
         }
         catch (Exception exception)
         {
-            body = null;
-        }
-        if (body == null)
-        {
-            status = status == 200 ? 400 : status;
-            body = new byte[0];
+            // A request that the feed can't answer gets 400.
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        exchange.sendResponseHeaders(body == null ? status : 200, body == null ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody())
         {
-            out.write(body);
+            if (body != null)
+            {
+                out.write(body);
+            }
         }
     }
 
