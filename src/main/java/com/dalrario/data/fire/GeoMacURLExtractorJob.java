@@ -39,8 +39,8 @@ public class GeoMacURLExtractorJob implements CustomJobTask
     /**
      * Parameter names are matched case-insensitively. When a name repeats, the later value
      * replaces the earlier one. Only datatype is required; rooturl and destinationdir fall back to
-     * defaults. Always returns true, because failed downloads are only logged and never stop the
-     * loop.
+     * defaults. Returns false when any download failed; failed downloads are logged as errors and
+     * never stop the loop.
      */
     public boolean executeCustomTask(Parameters parameters)
     {
@@ -98,6 +98,7 @@ public class GeoMacURLExtractorJob implements CustomJobTask
         }
         String[] ar = null;
         String url = null;
+        boolean success = true;
         for (int index = 0; index < count; index++)
         {
             ar = downloadURLs.get(index);
@@ -121,14 +122,15 @@ public class GeoMacURLExtractorJob implements CustomJobTask
                 Logger.debug("Before downloading the file = [" + url + "]", GeoMacURLExtractorJob.class);
             }
             // Throwable is caught so that one failed file does not abort the rest. The failure is
-            // logged at debug level only.
+            // logged as an error and makes the job report false.
             try
             {
                 FileUtils.downloadFile(url, destinationDir, overwrite);
             }
             catch (Throwable exception)
             {
-                Logger.debug("Error [" + exception.getLocalizedMessage() + "] occurred while downloading the link = [" + url + "]", GeoMacURLExtractorJob.class);
+                Logger.error("Error [" + exception.getLocalizedMessage() + "] occurred while downloading the link = [" + url + "]", GeoMacURLExtractorJob.class, exception);
+                success = false;
             }
             if (Logger.isDebugEnabled(GeoMacURLExtractorJob.class))
             {
@@ -136,7 +138,7 @@ public class GeoMacURLExtractorJob implements CustomJobTask
             }
 
         }
-        return true;
+        return success;
     }
 
     /**

@@ -216,7 +216,7 @@ public final class WeatherBugFeed
      * Lazily created shared instance with the default URL and no partner id. getResponse on it
      * throws until setPartnerId is called.
      */
-    private static WeatherBugFeed instance = null;
+    private static volatile WeatherBugFeed instance = null;
 
     /**
      * No instances outside
@@ -482,7 +482,10 @@ public final class WeatherBugFeed
         {
             inputParams.put(InputParameters.StationId, stationId);
         }
-        inputParams.put(InputParameters.UnitType, String.valueOf(unitType.getIndex()));
+        if (unitType != null)
+        {
+            inputParams.put(InputParameters.UnitType, String.valueOf(unitType.getIndex()));
+        }
         return getResponseXML(RequestType.LIVE_OBSERVATIONS, inputParams);
     }
 
