@@ -52,14 +52,14 @@ public class CurrentSpotForecastDataDriver extends BaseGeoDataDriver
         int listCount = linkList == null ? 0 : linkList.size();
         String[] dataRow = null;
         String[] link = null;
-        String[] divElements = null;
-        int divCount = 0;
+        String[] fieldLines = null;
+        int fieldLineCount = 0;
         String content = null;
         ArrayList newData = null;
         String[] fields = null;
-        int fieldCount = 0;
+        int forecastCount = 0;
         int lastIndex = 0;
-        int lastIndex1 = 0;
+        int weatherConditionsIndex = 0;
         String[] columnNames = new String[] {ATTRIBUTE_DATA};
         for (int linkIndex = 0; linkIndex < listCount; linkIndex++)
         {
@@ -76,10 +76,10 @@ public class CurrentSpotForecastDataDriver extends BaseGeoDataDriver
             // Splitting on "<pre>" makes each piece start at a preformatted block. The text before
             // "</pre>" in that piece is one forecast.
             String[] forecasts = StringUtils.splitAtString(((String[]) newData.get(0))[0], TAG_START_PRE);
-            fieldCount = forecasts == null ? 0 : forecasts.length;
+            forecastCount = forecasts == null ? 0 : forecasts.length;
 
             fields = null;
-            for (int index = 0; index < fieldCount; index++)
+            for (int index = 0; index < forecastCount; index++)
             {
                 content = null;
                 lastIndex = forecasts[index].indexOf(TAG_END_PRE);
@@ -102,23 +102,23 @@ public class CurrentSpotForecastDataDriver extends BaseGeoDataDriver
                     dataRow = new String[] {TAG_START_PRE + content.trim().replaceAll("\n", TAG_START_BR) + TAG_END_PRE};
                     fields = ArrayUtils.add(fields, content);
                     lastIndex = content.indexOf(STR_PRIORITY);
-                    lastIndex1 = content.indexOf(STR_WEATHER_CONDITIONS);
+                    weatherConditionsIndex = content.indexOf(STR_WEATHER_CONDITIONS);
                     // Without both section markers, the row is dropped rather than added with only
                     // its first column.
-                    if (lastIndex <= 0 || lastIndex1 <= 0)
+                    if (lastIndex <= 0 || weatherConditionsIndex <= 0)
                     {
                         continue;
                     }
                     // Each line between the two markers is one field, e.g. "DLAT: 38.5" gives
                     // column "DLAT" and value "38.5".
-                    divElements = StringUtils.split(content.substring(lastIndex, lastIndex1).trim(), "\n");
-                    divCount = divElements == null ? 0 : divElements.length;
+                    fieldLines = StringUtils.split(content.substring(lastIndex, weatherConditionsIndex).trim(), "\n");
+                    fieldLineCount = fieldLines == null ? 0 : fieldLines.length;
 
-                    for (int divIndex = 0; divIndex < divCount; divIndex++)
+                    for (int lineIndex = 0; lineIndex < fieldLineCount; lineIndex++)
                     {
                         // Only the first two colon-separated parts are used. A line with no colon
                         // gives an empty value.
-                        fields = divElements[divIndex].split(":");
+                        fields = fieldLines[lineIndex].split(":");
                         if (fields == null)
                         {
                             continue;
