@@ -96,15 +96,15 @@ public class GeoMacURLExtractorJob implements CustomJobTask
         {
             Logger.debug("No of files to download = [" + count + "]", GeoMacURLExtractorJob.class);
         }
-        String[] ar = null;
+        String[] link = null;
         String url = null;
         boolean success = true;
         for (int index = 0; index < count; index++)
         {
-            ar = downloadURLs.get(index);
+            link = downloadURLs.get(index);
             // Each link entry holds the URL at index 1. Entries with fewer elements are skipped as
             // invalid.
-            url = ar.length > 1 ? ar[1] : null;
+            url = link.length > 1 ? link[1] : null;
             // Keeps only URLs whose last dot comes after the last slash, so the name ends in a
             // file extension. Directory links such as ".../ActivePerim/" are skipped.
             if (url == null || url.lastIndexOf('.') < url.lastIndexOf('/'))
