@@ -173,8 +173,8 @@ public final class WeatherBugFeed
 
         private final int index;
 
-        ListType(final int ordinal) {
-            this.index = ordinal;
+        ListType(final int index) {
+            this.index = index;
         }
 
         public int getIndex()
