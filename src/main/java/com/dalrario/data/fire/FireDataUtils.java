@@ -24,7 +24,7 @@ public final class FireDataUtils
             htmlParser.initialize();
             String value = null;
             Node node = htmlParser.getData().elementAt(0);
-            if (node instanceof org.htmlparser.tags.Span)
+            if (node instanceof Span)
             {
                 Span span = (Span) node;
                 // The value is read from the span's child at index 1, not from the span itself.

@@ -45,7 +45,7 @@ public final class ResponseUtils implements IResponseConstants
             ids = new String[nodeCount];
             for (int index = 0; index < nodeCount; index++)
             {
-                ids[index] = XMLUtils.getAttributeValue(((Element) nodes.get(index)), ATTR_ID);
+                ids[index] = XMLUtils.getAttributeValue((Element) nodes.get(index), ATTR_ID);
             }
         }
         return ids;
